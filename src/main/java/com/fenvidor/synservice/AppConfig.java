@@ -1,0 +1,8 @@
+package com.fenvidor.synservice;
+
+public class AppConfig {
+    public final static String BASE_URL = "http://service-portal.example/service";
+
+    public final static String BASE_IMAGE_URL = "";
+
+}

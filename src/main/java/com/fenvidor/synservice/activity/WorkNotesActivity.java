@@ -1,0 +1,153 @@
+package com.fenvidor.synservice.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.fenvidor.synservice.R;
+import com.fenvidor.synservice.adapter.WorkNotesRVA;
+import com.fenvidor.synservice.model.Work;
+import com.fenvidor.synservice.model.WorkNotesListModel;
+import com.fenvidor.synservice.request.WorkNotesRequest;
+import com.fenvidor.synservice.util.BaseCallBack;
+import com.fenvidor.synservice.util.SyndicateApplication;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the engineer notes for one work item, fetched from the server by the item's id.
+ */
+public class WorkNotesActivity extends AppCompatActivity{
+
+    LinearLayout mainLayout;
+    RecyclerView recyclerView;
+    ProgressDialog progressdialog;
+    /**
+     * Holds the same key text as WorkHistoryActivity.ONHOLD_INFO; its value is a Work serialized
+     * to JSON with Gson.
+     */
+    public static final String ONHOLD_INFO = "onhold_info";
+    private Work work;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_worknotes_list);
+
+
+        Toolbar my_toolbar = (Toolbar)findViewById(R.id.my_toolbar);
+        setSupportActionBar(my_toolbar);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle("Engineer Notes");
+        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+
+        getLeadsList();
+    }
+
+    /**
+     * The spinner is shown first, so every later path must hide it: the offline branch here, or
+     * the callback once data arrives.
+     */
+    public void getLeadsList(){
+
+
+        progressdialog= new ProgressDialog(this);
+        progressdialog.setIndeterminate(false);
+        progressdialog.setTitle("Loading. Please wait...");
+        progressdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressdialog.show();
+
+        Intent intent=getIntent();
+        Gson gson = new Gson();
+        String json=intent.getStringExtra(ONHOLD_INFO);
+        // A missing extra makes json null and Gson then returns null, so work.getId() below needs
+        // the extra to be present.
+        work = gson.fromJson(json,Work.class);
+
+
+        if(SyndicateApplication.getInstance().isOnline()) {
+            WorkNotesRequest onholdRequest = new WorkNotesRequest(getApplicationContext());
+            onholdRequest.getNotes(work.getId(), onholdCallBack);
+        }
+        else{
+            // When offline, no request is sent and the spinner is hidden before the callback's
+            // alert is shown.
+            progressdialog.hide();
+            onholdCallBack.showAlertBox();
+        }
+
+    }
+
+    /**
+     * Created in the field initializer, so it already exists when onCreate calls getLeadsList; the
+     * activity is passed to BaseCallBack.
+     */
+    private  final BaseCallBack<JSONObject> onholdCallBack = new BaseCallBack<JSONObject>(this) {
+
+        @Override
+        public void onDataReady(JSONObject response) {
+            Log.d("res : ",response.toString());
+            WorkNotesListModel workNotesListModel = new Gson().fromJson(response.toString(), WorkNotesListModel.class);
+            // Hidden before the response is examined, so the spinner goes away on every result
+            // path.
+            progressdialog.hide();
+
+            // Only status "1" counts as success, and getStatus() must not be null here. Any other
+            // status shows the same message as missing notes.
+            if (workNotesListModel.getStatus().equals("1")){
+                if (workNotesListModel.getHistory_engg_notes() != null) {
+                    if (workNotesListModel.getHistory_engg_notes().size() > 0) {
+
+                        WorkNotesRVA onholdRVA = new WorkNotesRVA(WorkNotesActivity.this, workNotesListModel.getHistory_engg_notes());
+                        recyclerView.setAdapter(onholdRVA);
+
+                    }
+
+                }
+                else
+                {
+                    mainLayout.removeAllViews();
+                    recyclerView.setVisibility(View.GONE);
+                    View view = getLayoutInflater().inflate(R.layout.layout_error, null);
+                    TextView textView = (TextView) view.findViewById(R.id.error);
+                    textView.setText("Work Notes Not Available");
+                    mainLayout.addView(view);
+                }
+            }
+            else
+            {
+                mainLayout.removeAllViews();
+                recyclerView.setVisibility(View.GONE);
+                View view = getLayoutInflater().inflate(R.layout.layout_error, null);
+                TextView textView = (TextView) view.findViewById(R.id.error);
+                textView.setText("Work Notes Not Available");
+                mainLayout.addView(view);
+            }
+        }
+    };
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            // Up finishes this screen directly, and the item is still passed on to the superclass.
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

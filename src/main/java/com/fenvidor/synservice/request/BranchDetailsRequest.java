@@ -1,0 +1,36 @@
+package com.fenvidor.synservice.request;
+
+import android.content.Context;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+import com.google.gson.reflect.TypeToken;
+import com.fenvidor.synservice.util.BaseCallBack;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+public class BranchDetailsRequest extends BaseRequest<JSONObject> {
+    public BranchDetailsRequest(Context context) {
+
+    }
+
+    public void branchDetails(String branchid, final BaseCallBack<JSONObject> callBack) {
+        System.out.println("Recieved a request");
+        super.get(getUrl(), callBack, Maps.newHashMap(new ImmutableMap.Builder().put("branch_id", branchid)
+                .build()));
+
+    }
+
+    @Override
+    protected Type getTypeToken() {
+        return new TypeToken<JSONObject>() {
+        }.getType();
+    }
+
+    @Override
+    protected String getUrl() {
+        return String.format("%s/Engapi/get_branch_details", getBaseUrl());
+    }
+}

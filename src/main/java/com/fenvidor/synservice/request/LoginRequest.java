@@ -1,0 +1,37 @@
+package com.fenvidor.synservice.request;
+
+import android.content.Context;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+import com.google.gson.reflect.TypeToken;
+import com.fenvidor.synservice.util.BaseCallBack;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+public class LoginRequest extends BaseRequest<JSONObject> {
+    public LoginRequest(Context context) {
+
+    }
+
+    public void login(String username, String password, final BaseCallBack<JSONObject> callBack) {
+        System.out.println("Recieved a request");
+        super.get(getUrl(), callBack, Maps.newHashMap(new ImmutableMap.Builder().put("username", username)
+                .put("password", password)
+                .build()));
+
+    }
+
+    @Override
+    protected Type getTypeToken() {
+        return new TypeToken<JSONObject>() {
+        }.getType();
+    }
+
+    @Override
+    protected String getUrl() {
+        return String.format("%s/Engapi/login", getBaseUrl());
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenvidor.synservice.request;
+
+import android.content.Context;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+import com.google.gson.reflect.TypeToken;
+import com.fenvidor.synservice.util.BaseCallBack;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+public class RequestDetailRequest extends BaseRequest<JSONObject> {
+    public RequestDetailRequest(Context context) {
+    }
+    @Override
+    protected String getUrl() {
+        return String.format("%s/Engapi/service_request_detail", getBaseUrl());
+    }
+
+    @Override
+    protected Type getTypeToken() {
+        return new TypeToken<JSONObject>() {
+        }.getType();
+    }
+    public void getRequest(String id, final BaseCallBack<JSONObject> callback) {
+
+        super.get(
+                getUrl(),
+                callback,
+                Maps.newHashMap(new ImmutableMap.Builder<String, String>()
+                        .put("id", id)
+                        .build()));
+
+        }
+}
