@@ -555,6 +555,7 @@ public class NewRequestActivity extends AppCompatActivity {
             BranchModel branchModel = gson.fromJson(response.toString(), BranchModel.class);
             branchDetails = branchModel.getBranchDetails();
             if (branchModel.getStatus().equals("1")) {
+                strCustomerId = branchModel.getId();
                 edCustomerName.setText(branchModel.getCompany_name());
                 if (branchDetails != null && branchDetails.size() > 0) {
                     // Cleared and re-seeded so branch positions match the new branchDetails; the

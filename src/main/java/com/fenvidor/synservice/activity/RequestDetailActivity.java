@@ -508,7 +508,7 @@ public class RequestDetailActivity extends AppCompatActivity {
         }
     }
 
-    private final BaseCallBack<JSONObject> QCCallBack = new BaseCallBack<JSONObject>((Activity) context) {
+    private final BaseCallBack<JSONObject> QCCallBack = new BaseCallBack<JSONObject>(RequestDetailActivity.this) {
 
         @Override
         public void onDataReady(JSONObject data) {
@@ -806,7 +806,7 @@ public class RequestDetailActivity extends AppCompatActivity {
             String responseString = "";
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("https://api.example/service/Engapi/update_service_request");
+            HttpPost httppost = new HttpPost(SyndicateApplication.getInstance().getBackendUrl() + "/Engapi/update_service_request");
 
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.common.base.Charsets;
 import com.google.common.collect.Maps;
 import com.fenvidor.synservice.util.BaseCallBack;
+import com.fenvidor.synservice.util.DialogUtil;
 import com.fenvidor.synservice.util.SyndicateApplication;
 
 import java.io.UnsupportedEncodingException;
@@ -36,7 +37,7 @@ public abstract class BaseRequest<T> {
         classType = (Class) thisType.getActualTypeArguments()[0];
     }
 
-    public void get(String url, final BaseCallBack<T> callBack, Map<String, String> params) {
+    public void get(final String url, final BaseCallBack<T> callBack, final Map<String, String> params) {
         if (SyndicateApplication.getInstance().isOnline()) {
 
             Response.Listener<T> listener = new Response.Listener<T>() {
@@ -58,6 +59,7 @@ public abstract class BaseRequest<T> {
                     Log.e(TAG, "Error " + error.getMessage());
                     callBack.hideProgressDialog();
                     callBack.onError(error.getMessage());
+                    DialogUtil.NetworkDialog(url, callBack, params, "Get", callBack.getActivity());
                 }
 
             };
