@@ -1,28 +1,7 @@
 package com.fenvidor.synservice.model;
 
 /**
- * One completed call of the engineer's job list.
+ * One completed call of the engineer's job list: the same keys as a pending Work.
  */
-public class Job {
-
-    private String request_id;
-    private String request_date;
-    private String company_name;
-    private String model;
-
-    public String getRequest_id() {
-        return request_id;
-    }
-
-    public String getRequest_date() {
-        return request_date;
-    }
-
-    public String getCompany_name() {
-        return company_name;
-    }
-
-    public String getModel() {
-        return model;
-    }
+public class Job extends Work {
 }
