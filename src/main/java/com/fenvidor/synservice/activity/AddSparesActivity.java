@@ -224,6 +224,8 @@ public class AddSparesActivity extends AppCompatActivity {
                         spareDetailModels.add(spareDetailModel);
 
                         spareName.setText("");
+                        // The next row needs a spare picked again
+                        strSpare = "";
                         warranty.setSelection(0);
                         quantity.setText("");
                         unitPrice.setText("");
