@@ -606,7 +606,8 @@ public final class ServicePortal {
             String qty = wholeNumber(str(so, "spare_qty"));
             if (qty == null || Long.parseLong(qty) <= 0) return fail("Invalid quantity for spare " + sp.spare_name);
             String amt = wholeNumber(str(so, "amt"));
-            if (amt == null) amt = String.valueOf(Long.parseLong(qty) * Long.parseLong(wholeNumberOr0(sp.sales_price)));
+            // recorded at its unit price: the amount sent is quantity x unit price
+            amt = amt == null ? wholeNumberOr0(sp.sales_price) : String.valueOf(Math.round(Double.parseDouble(amt) / Long.parseLong(qty)));
             RecordedSpare rs = new RecordedSpare();
             rs.spare_id = sp.spare_id;
             rs.spare_qty = qty;

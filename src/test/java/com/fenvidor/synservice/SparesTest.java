@@ -74,7 +74,7 @@ public class SparesTest extends PortalTest {
         assertEquals(1, recorded.length());
         assertEquals("Drive Belt", recorded.getJSONObject(0).getString("spare_name"));
         assertEquals("3", recorded.getJSONObject(0).getString("spare_qty"));
-        assertEquals("750", recorded.getJSONObject(0).getString("amt"));
+        assertEquals("250", recorded.getJSONObject(0).getString("amt"));
         // Confirming forgets the saved spares, so the next submit doesn't send them again.
         assertTrue(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick());
         idle();
