@@ -326,8 +326,11 @@ public final class ServicePortal {
             case "login": return new Reply(200, login(q));
             case "forgotPassword": return new Reply(200, forgotPassword(q));
             case "verifyOtp": return new Reply(200, verifyOtp(q));
-            case "changePwdFromForgot": return new Reply(200, changePwdFromForgot(q));
-            case "changePassword": return new Reply(200, changePassword(q));
+            // a new password comes in a form body, never in the URL
+            case "changePwdFromForgot":
+                return post ? new Reply(200, changePwdFromForgot(q)) : new Reply(405, fail("changePwdFromForgot needs POST"));
+            case "changePassword":
+                return post ? new Reply(200, changePassword(q)) : new Reply(405, fail("changePassword needs POST"));
             case "workin_prog_list": return new Reply(200, callList(q, false));
             case "job_done_list": return new Reply(200, callList(q, true));
             case "service_request_detail": return new Reply(200, detail(q));

@@ -32,6 +32,7 @@ public class LoginTest extends PortalTest {
         JSONObject saved = new JSONObject(PreferencesUtil.getFromPrefs(app, "response", ""));
         assertEquals(EMP, saved.getString("emp_id"));
         assertEquals(USER, PreferencesUtil.getFromPrefs(app, "username", ""));
+        assertEquals("not kept", PreferencesUtil.getFromPrefs(app, "password", "not kept"));
     }
 
     @Test

@@ -22,8 +22,6 @@ import com.fenvidor.synservice.request.ChangePassRequest;
 import com.fenvidor.synservice.util.BaseCallBack;
 import com.fenvidor.synservice.util.SyndicateApplication;
 
-import org.json.JSONObject;
-
 public class ChangePassActivity extends AppCompatActivity {
 
     CardView back;
@@ -110,9 +108,9 @@ public class ChangePassActivity extends AppCompatActivity {
 
     }
 
-    private final BaseCallBack<JSONObject> changePassBaseCallBack = new BaseCallBack<JSONObject>(ChangePassActivity.this) {
+    private final BaseCallBack<String> changePassBaseCallBack = new BaseCallBack<String>(ChangePassActivity.this) {
         @Override
-        public void onDataReady(JSONObject response) {
+        public void onDataReady(String response) {
             Log.d("res : ", response.toString());
 
             Gson gson = new Gson();

@@ -99,7 +99,6 @@ public class LoginActivity extends AppCompatActivity {
             if (response.getStatus().equals("1")) {
                 PreferencesUtil.saveToPrefs(getApplicationContext(), "response",data.toString());
                 PreferencesUtil.saveToPrefs(getApplicationContext(), "username",user);
-                PreferencesUtil.saveToPrefs(getApplicationContext(), "password",pass);
                 Toast.makeText(getApplicationContext(), response.getResponse(), Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(LoginActivity.this,MainActivity.class);
                 startActivity(i);

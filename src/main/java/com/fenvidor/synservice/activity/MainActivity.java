@@ -21,8 +21,6 @@ import com.fenvidor.synservice.util.BaseCallBack;
 import com.fenvidor.synservice.util.PreferencesUtil;
 import com.fenvidor.synservice.util.SyndicateApplication;
 
-import org.json.JSONObject;
-
 /**
  * Home screen after login: the way in to the pending works, the completed calls and a new service
  * request, and the signed-in engineer's password change.
@@ -111,9 +109,9 @@ public class MainActivity extends AppCompatActivity {
                 .show();
     }
 
-    private final BaseCallBack<JSONObject> changePassCallBack = new BaseCallBack<JSONObject>(this) {
+    private final BaseCallBack<String> changePassCallBack = new BaseCallBack<String>(this) {
         @Override
-        public void onDataReady(JSONObject data) {
+        public void onDataReady(String data) {
             Log.d("res : ", data.toString());
             UserChangePassResponse response = new Gson().fromJson(data.toString(), UserChangePassResponse.class);
             if (response.getStatus().equals("1")) {

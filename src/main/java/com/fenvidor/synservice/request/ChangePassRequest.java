@@ -17,8 +17,9 @@ public class ChangePassRequest extends BaseRequest<JSONObject> {
 
     }
 
-    public void changePass(String username, String new_password, String confirm_password, final BaseCallBack<JSONObject> callBack) {
-        super.get(getUrl(), callBack, Maps.newHashMap(new ImmutableMap.Builder().put("username", username)
+    // The passwords go in a form body (POST), not in the URL
+    public void changePass(String username, String new_password, String confirm_password, final BaseCallBack<String> callBack) {
+        super.update(getUrl(), callBack, Maps.newHashMap(new ImmutableMap.Builder().put("username", username)
                 .put("new_password", new_password)
                 .put("confirm_password", confirm_password)
                 .build()));

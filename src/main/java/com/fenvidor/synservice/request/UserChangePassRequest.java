@@ -25,9 +25,10 @@ public class UserChangePassRequest extends BaseRequest<JSONObject> {
         }.getType();
     }
 
-    public void userChangePass(String old_password, String new_password, String confirm_password, String username, final BaseCallBack<JSONObject> callback) {
+    // The passwords go in a form body (POST), not in the URL
+    public void userChangePass(String old_password, String new_password, String confirm_password, String username, final BaseCallBack<String> callback) {
 
-        super.get(
+        super.update(
                 getUrl(),
                 callback,
                 Maps.newHashMap(new ImmutableMap.Builder<String, String>()

@@ -83,9 +83,16 @@ public class NetworkTest extends PortalTest {
         assertTrue(!bad.isSuccess() && bad.error instanceof ParseError);
 
         String odd = "r&v 1+%=#é";
-        assertEquals("1", portal("changePassword", "username", USER, "old_password", PASS,
-                "new_password", odd, "confirm_password", odd).getString("Status"));
         LoginActivity screen = launch(LoginActivity.class, null);
+        AtomicReference<String> changed = new AtomicReference<>();
+        new UserChangePassRequest(app).userChangePass(PASS, odd, odd, USER, new BaseCallBack<String>(screen) {
+            @Override
+            public void onDataReady(String data) {
+                changed.set(data);
+            }
+        });
+        waitFor(() -> changed.get() != null);
+        assertEquals("1", new JSONObject(changed.get()).getString("Status"));
         AtomicReference<JSONObject> answer = new AtomicReference<>();
         BaseCallBack<JSONObject> keep = new BaseCallBack<JSONObject>(screen) {
             @Override
