@@ -17,6 +17,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -609,8 +611,9 @@ public final class ServicePortal {
             String qty = wholeNumber(str(so, "spare_qty"));
             if (qty == null || Long.parseLong(qty) <= 0) return fail("Invalid quantity for spare " + sp.spare_name);
             String amt = wholeNumber(str(so, "amt"));
-            // recorded at its unit price: the amount sent is quantity x unit price
-            amt = amt == null ? wholeNumberOr0(sp.sales_price) : String.valueOf(Math.round(Double.parseDouble(amt) / Long.parseLong(qty)));
+            // recorded at its unit price: the amount sent is quantity x unit price (paise kept)
+            amt = amt == null ? sp.sales_price : new BigDecimal(str(so, "amt").trim())
+                    .divide(new BigDecimal(qty), 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
             RecordedSpare rs = new RecordedSpare();
             rs.spare_id = sp.spare_id;
             rs.spare_qty = qty;
@@ -690,7 +693,7 @@ public final class ServicePortal {
             long used = 0;
             for (Call c : data.requests) for (RecordedSpare rs : c.spares)
                 if (rs.spare_id.equals(sp.spare_id)) used += Long.parseLong(wholeNumberOr0(rs.spare_qty));
-            rows.add(row("spare_id", sp.spare_id, "spare_name", sp.spare_name, "sales_price", wholeNumberOr0(sp.sales_price),
+            rows.add(row("spare_id", sp.spare_id, "spare_name", sp.spare_name, "sales_price", sp.sales_price,
                     "spare_qty", wholeNumberOr0(sp.stock), "used_spare", String.valueOf(used)));
         }
         Map<String, Object> r = ok(rows.size() + " spare(s) for " + m.model);

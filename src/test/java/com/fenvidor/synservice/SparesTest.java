@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
 
 import com.fenvidor.synservice.activity.AddSparesActivity;
 import com.fenvidor.synservice.activity.RequestDetailActivity;
 import com.fenvidor.synservice.activity.ViewAddedSparesActivity;
+import com.fenvidor.synservice.model.SpareDetailModel;
 import com.fenvidor.synservice.util.PreferencesUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -98,6 +102,38 @@ public class SparesTest extends PortalTest {
     }
 
     @Test
+    public void sparesHandedInStayAndEachNewRowHasOnlyItsOwnEntries() throws Exception {
+        ArrayList<SpareDetailModel> handedIn = new ArrayList<>();
+        handedIn.add(new SpareDetailModel("Drive Belt", "501", "1", "250", "", "", "", ""));
+        Intent intent = new Intent(app, AddSparesActivity.class).putExtra("model_id", "101").putExtra("addedSpares", handedIn);
+        AddSparesActivity spares = launch(AddSparesActivity.class, intent);
+        waitFor(() -> ((AutoCompleteTextView) spares.findViewById(R.id.spareName)).getAdapter() != null);
+        assertEquals(1, rows(spares.findViewById(R.id.spareListRV)).size());
+
+        pick(spares, "Door Gasket");
+        type(spares, R.id.quantity, "2");
+        assertEquals("901.00", textOf(spares.findViewById(R.id.amount)));
+        ((Spinner) spares.findViewById(R.id.warranty)).setSelection(1);
+        type(spares, R.id.desc, "Torn at the hinge");
+        click(spares, R.id.btn_ok);
+        // A picked spare whose name is then cleared is no longer picked.
+        pick(spares, "Drive Belt");
+        type(spares, R.id.spareName, "");
+        type(spares, R.id.quantity, "1");
+        click(spares, R.id.btn_ok);
+        assertEquals("Select Spare Name", alert());
+        pick(spares, "Drive Belt");
+        type(spares, R.id.quantity, "1");
+        click(spares, R.id.btn_ok);
+        click(spares, R.id.addSparesBtn);
+        JSONArray saved = new JSONObject(PreferencesUtil.getFromPrefs(app, "spares_detail", ""))
+                .getJSONArray("spareDetailModels");
+        assertEquals(3, saved.length());
+        assertEquals("Torn at the hinge", saved.getJSONObject(1).getString("desc_failure"));
+        assertEquals("", saved.getJSONObject(2).getString("desc_failure"));
+    }
+
+    @Test
     public void viewAddedSparesShowsTheCallsSparesWithTheirStatus() throws Exception {
         AddSparesActivity spares = addSpares(WorkCallTest.open("2"));
         shadowOf(spares).clickMenuItem(R.id.item1);
@@ -106,5 +142,6 @@ public class SparesTest extends PortalTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("Plate Gasket Set | Status : Approved"));
         assertTrue(rows.get(1), rows.get(1).startsWith("Temperature Sensor | Status : Disapproved"));
+        assertTrue(rows.get(1), rows.get(1).contains("Unit price | 249.50 | Total | 499.00"));
     }
 }

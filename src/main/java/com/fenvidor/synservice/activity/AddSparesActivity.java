@@ -38,6 +38,7 @@ import com.fenvidor.synservice.util.PreferencesUtil;
 import com.fenvidor.synservice.util.SyndicateApplication;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,12 +83,18 @@ public class AddSparesActivity extends AppCompatActivity {
         model_id = getIntent().getStringExtra("model_id");
         workId = getIntent().getStringExtra("workId");
         spareDetailModels = (List<SpareDetailModel>) getIntent().getSerializableExtra("addedSpares");
+        recyclerView = (RecyclerView) findViewById(R.id.spareListRV);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(llm);
 
         if (spareDetailModels != null && spareDetailModels.size() > 0) {
             adapter = new SpareDetailsRVAdapter(AddSparesActivity.this, spareDetailModels);
             recyclerView.setAdapter(adapter);
         }
-        spareDetailModels = new ArrayList<>();
+        // Rows added here go after the spares handed in
+        if (spareDetailModels == null) {
+            spareDetailModels = new ArrayList<>();
+        }
 
         spareName = (AutoCompleteTextView) findViewById(R.id.spareName);
         warranty = (Spinner) findViewById(R.id.warranty);
@@ -101,9 +108,6 @@ public class AddSparesActivity extends AppCompatActivity {
         descLayout = (LinearLayout) findViewById(R.id.descLayout);
         whyLayout = (LinearLayout) findViewById(R.id.whyLayout);
         actionLayout = (LinearLayout) findViewById(R.id.actionLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.spareListRV);
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(llm);
 
         spareList = new ArrayList<>();
         warrantyList = new ArrayList<>();
@@ -168,10 +172,9 @@ public class AddSparesActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
                 if (quantity.length() > 0 && unitPrice.length() > 0) {
-                    int unit = Integer.parseInt(unitPrice.getText().toString());
-                    int qty = Integer.parseInt(quantity.getText().toString());
-                    int amt = unit * qty;
-                    amount.setText(String.valueOf(amt));
+                    BigDecimal unit = new BigDecimal(unitPrice.getText().toString());
+                    BigDecimal qty = new BigDecimal(quantity.getText().toString());
+                    amount.setText(unit.multiply(qty).toPlainString());
                 } else {
                     amount.setText("");
                 }
@@ -215,7 +218,7 @@ public class AddSparesActivity extends AppCompatActivity {
                 strWhy = why.getText().toString();
                 strAction = action.getText().toString();
 
-                if (!strSpare.isEmpty() && !strSpare.equals("")) {
+                if (!strSpare.isEmpty() && strSpare.equals(spareName.getText().toString().trim())) {
 
                     if (!strQty.isEmpty() && !strQty.equals("")) {
 
@@ -230,6 +233,7 @@ public class AddSparesActivity extends AppCompatActivity {
                         quantity.setText("");
                         unitPrice.setText("");
                         amount.setText("");
+                        desc.setText("");
                         why.setText("");
                         action.setText("");
 

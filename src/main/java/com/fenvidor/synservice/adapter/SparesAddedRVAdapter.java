@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenvidor.synservice.R;
 import com.fenvidor.synservice.model.SpareDetails;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,11 +42,15 @@ public class SparesAddedRVAdapter extends RecyclerView.Adapter<SparesAddedRVAdap
         holder.spareName.setText(spareDetails.getSpare_name());
         holder.qty.setText(spareDetails.getSpare_qty());
         holder.unitPrice.setText(spareDetails.getAmt());
-        // qty and amt must be integer strings. Anything else, including "" or "2.5", throws
-        // NumberFormatException. For example, qty "3" and amt "250" give 750. The product is an
-        // int and wraps past Integer.MAX_VALUE.
-        int total = (Integer.parseInt(spareDetails.getSpare_qty()))*(Integer.parseInt(spareDetails.getAmt()));
-        holder.amount.setText(String.valueOf(total));
+        // qty and amt are decimal strings. For example, qty "3" and amt "250.50" give 751.50; a
+        // blank or unreadable one leaves the total blank.
+        String total = "";
+        try {
+            total = new BigDecimal(spareDetails.getSpare_qty()).multiply(new BigDecimal(spareDetails.getAmt())).toPlainString();
+        } catch (NumberFormatException e) {
+            // no total to show
+        }
+        holder.amount.setText(total);
         // Only "" reads as disapproved; any other status counts as approved. Both checks test the
         // same thing, and a null status throws.
         if(spareDetails.getSpare_status().equals("") ||  spareDetails.getSpare_status().isEmpty()){
