@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.fenvidor.synservice.activity.RequestDetailActivity;
+import com.fenvidor.synservice.util.PreferencesUtil;
 
 import java.io.File;
 import java.net.URL;
@@ -122,6 +123,15 @@ public class WorkCallTest extends PortalTest {
         assertEquals(date, held.getJSONObject(0).getString("onhold_date"));
         assertEquals("Gauge sent for repair", held.getJSONObject(0).getString("onhold_reason"));
         assertEquals("9", portal("service_request_detail", "id", "6").getString("status"));
+    }
+
+    @Test
+    public void aRefusedUploadShowsItsErrorAndTheCallStaysOpen() throws Exception {
+        RequestDetailActivity call = open("1");
+        check(call, R.id.rbAccept);
+        PreferencesUtil.saveToPrefs(app, "backend_url", portal.baseUrl() + "/moved");
+        assertEquals("Error occurred! Http Status Code: 404", submit(call));
+        assertFalse(call.isFinishing());
     }
 
     @Test

@@ -35,6 +35,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.bumptech.glide.Glide;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fenvidor.synservice.R;
 import com.fenvidor.synservice.adapter.RequestDetailRVA;
 import com.fenvidor.synservice.model.AddedSpareModel;
@@ -114,6 +115,7 @@ public class RequestDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_requets_detail);
         activity = this;
+        context = this;
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -739,8 +741,15 @@ public class RequestDetailActivity extends AppCompatActivity {
     private void showAlert(String data) {
         // Status "1" means the update was accepted. Stored spares are removed only when the
         // success dialog is confirmed, so after an error they remain for the next submission.
-        final StatusUpdateModel model = new Gson().fromJson(data, StatusUpdateModel.class);
-        if (model.getStatus().equals("1")) {
+        // A failed upload gives a plain message instead of the portal's JSON; it is shown as is.
+        StatusUpdateModel parsed;
+        try {
+            parsed = new Gson().fromJson(data, StatusUpdateModel.class);
+        } catch (JsonSyntaxException e) {
+            parsed = null;
+        }
+        final StatusUpdateModel model = parsed;
+        if (model != null && model.getStatus().equals("1")) {
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(RequestDetailActivity.this, SweetAlertDialog.SUCCESS_TYPE);
             sweetAlertDialog.setCanceledOnTouchOutside(false);
             sweetAlertDialog
@@ -761,7 +770,7 @@ public class RequestDetailActivity extends AppCompatActivity {
 
         } else {
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(RequestDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
-            sweetAlertDialog.setContentText(model.getResponse()).show();
+            sweetAlertDialog.setContentText(model != null ? model.getResponse() : data).show();
         }
     }
 
@@ -840,7 +849,7 @@ public class RequestDetailActivity extends AppCompatActivity {
 
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Only a 200 response returns the server body. Any other code returns a plain
-                // message string in its place.
+                // message string in its place, which showAlert shows as it is.
                 if (statusCode == 200) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
@@ -853,6 +862,8 @@ public class RequestDetailActivity extends AppCompatActivity {
                 responseString = e.toString();
             } catch (IOException e) {
                 responseString = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return responseString;
@@ -863,7 +874,7 @@ public class RequestDetailActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             Log.e("TAG", "Response from server: " + result);
             // The progress dialog is closed before the result dialog is shown. The result is
-            // parsed as a StatusUpdateModel.
+            // parsed as a StatusUpdateModel when it is one.
             progressdialog.dismiss();
             // showing the server response in an alert dialog
             showAlert(result);
