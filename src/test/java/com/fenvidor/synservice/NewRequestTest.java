@@ -34,9 +34,7 @@ public class NewRequestTest extends PortalTest {
     public void byCustomerNameTheNewCallIsInWorksPending() throws Exception {
         NewRequestActivity form = openForm();
         pick(form, R.id.searchBySpinner, "Customer Name", null);
-        AutoCompleteTextView customer = form.findViewById(R.id.custSpinner);
-        customer.setText("Green Valley Dairy");
-        customer.getOnItemClickListener().onItemClick(null, null, 0, 0); // the tap on the suggestion
+        customer(form, "Green Valley Dairy");
         waitFor(() -> text(form, R.id.edCustomerName).equals("Green Valley Dairy"));
         String answer = submit(form, "Mysuru Plant", "SYN-PX50", "SN-PX50-0002", "Sensor Fault");
         assertEquals("Service request SR1007 created and assigned to Ravi Kumar", answer);
@@ -66,10 +64,38 @@ public class NewRequestTest extends PortalTest {
     }
 
     @Test
+    public void anotherCustomerOrModelReplacesTheBranchesAndSerialsOffered() throws Exception {
+        NewRequestActivity form = openForm();
+        pick(form, R.id.searchBySpinner, "Customer Name", null);
+        customer(form, "Sunrise Textiles Pvt Ltd");
+        waitFor(() -> text(form, R.id.edCustomerName).equals("Sunrise Textiles Pvt Ltd"));
+        pick(form, R.id.branchSpinner, "Peenya Unit", () -> count(form, R.id.modelSpinner) > 1);
+        pick(form, R.id.modelSpinner, "SYN-DX200", () -> count(form, R.id.sNoSpinner) == 3);
+        // Green Valley has no SYN-DX200: picking it again offers no serial of Sunrise's.
+        customer(form, "Green Valley Dairy");
+        waitFor(() -> text(form, R.id.edCustomerName).equals("Green Valley Dairy"));
+        ((Spinner) form.findViewById(R.id.modelSpinner)).setSelection(0);
+        idle();
+        pick(form, R.id.modelSpinner, "SYN-DX200", () -> count(form, R.id.sNoSpinner) == 1);
+        // Nor does a branch with no machines offer another branch's models.
+        pick(form, R.id.branchSpinner, "Hassan Depot", () -> count(form, R.id.modelSpinner) == 1);
+        // A customer with no branches leaves none of Green Valley's on offer.
+        customer(form, "Lakeview Foods");
+        waitFor(() -> count(form, R.id.branchSpinner) == 1);
+    }
+
+    @Test
     public void submitWithoutSearchTypeWarns() throws Exception {
         NewRequestActivity form = openForm();
         click(form, R.id.submit);
         assertEquals("Select Search Type", alert());
+    }
+
+    /** Types the name and taps its suggestion; the branch lookup starts. */
+    private static void customer(NewRequestActivity form, String name) {
+        AutoCompleteTextView field = form.findViewById(R.id.custSpinner);
+        field.setText(name);
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0); // the tap on the suggestion
     }
 
     private NewRequestActivity openForm() throws Exception {

@@ -446,7 +446,7 @@ public class NewRequestActivity extends AppCompatActivity {
                     new SweetAlertDialog(NewRequestActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Warning !!!").setContentText("Select Model").show();
                 } else if (strSNo.equals("") || strSNo.isEmpty()) {
                     new SweetAlertDialog(NewRequestActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Warning !!!").setContentText("Select Serial No.").show();
-                } else if (strProblem.equals("") || strProblem.isEmpty()) {
+                } else if (strSelectedProblem.equals("") || strSelectedProblem.isEmpty()) {
                     new SweetAlertDialog(NewRequestActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Warning !!!").setContentText("Enter Valid Problem").show();
                 } else if (strPriority.equals("") || strPriority.isEmpty()) {
                     new SweetAlertDialog(NewRequestActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("Warning !!!").setContentText("Select Service Priority").show();
@@ -554,20 +554,20 @@ public class NewRequestActivity extends AppCompatActivity {
             Gson gson = new Gson();
             BranchModel branchModel = gson.fromJson(response.toString(), BranchModel.class);
             branchDetails = branchModel.getBranchDetails();
+            // Cleared and re-seeded so branch positions match the new branchDetails, even when it
+            // holds none; the previous branch choice is discarded.
+            branchList.clear();
+            branchList.add("Select Branch Name");
             if (branchModel.getStatus().equals("1")) {
                 strCustomerId = branchModel.getId();
                 edCustomerName.setText(branchModel.getCompany_name());
                 if (branchDetails != null && branchDetails.size() > 0) {
-                    // Cleared and re-seeded so branch positions match the new branchDetails; the
-                    // previous branch choice is discarded.
-                    branchList.clear();
-                    branchList.add("Select Branch Name");
                     for (int j = 0; j < branchDetails.size(); j++) {
                         branchList.add(branchDetails.get(j).getBranch_name());
                     }
-                    CustomSpinnerAdapter branchAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, branchList);
-                    branchSpinner.setAdapter(branchAdapter);
                 }
+                CustomSpinnerAdapter branchAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, branchList);
+                branchSpinner.setAdapter(branchAdapter);
             } else {
                 CustomSpinnerAdapter branchAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, branchList);
                 branchSpinner.setAdapter(branchAdapter);
@@ -591,6 +591,10 @@ public class NewRequestActivity extends AppCompatActivity {
             Gson gson = new Gson();
             BranchDetailsModel branchDetailsModel = gson.fromJson(response.toString(), BranchDetailsModel.class);
             modelDetails = branchDetailsModel.getModelDetails();
+            // Cleared and re-seeded so model positions match the new modelDetails, even when it
+            // holds none.
+            modelList.clear();
+            modelList.add("Select Model");
             if (branchDetailsModel.getStatus().equals("1")) {
                 edMobile.setText(branchDetailsModel.getMobile());
                 edEmail.setText(branchDetailsModel.getEmail_id());
@@ -602,15 +606,12 @@ public class NewRequestActivity extends AppCompatActivity {
                 service_zone_loc = branchDetailsModel.getService_zone_loc();
                 zone_coverage = branchDetailsModel.getZone_coverage();
                 if (modelDetails != null && modelDetails.size() > 0) {
-                    // Cleared and re-seeded so model positions match the new modelDetails.
-                    modelList.clear();
-                    modelList.add("Select Model");
                     for (int j = 0; j < modelDetails.size(); j++) {
                         modelList.add(modelDetails.get(j).getModel());
                     }
-                    CustomSpinnerAdapter modelAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, modelList);
-                    modelSpinner.setAdapter(modelAdapter);
                 }
+                CustomSpinnerAdapter modelAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, modelList);
+                modelSpinner.setAdapter(modelAdapter);
             } else {
                 CustomSpinnerAdapter modelAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, modelList);
                 modelSpinner.setAdapter(modelAdapter);
@@ -683,6 +684,10 @@ public class NewRequestActivity extends AppCompatActivity {
             Gson gson = new Gson();
             DetailsByModel detailsByModel = gson.fromJson(response.toString(), DetailsByModel.class);
             serialDetails = detailsByModel.getSerialDetails();
+            // Cleared and re-seeded so serial positions match the new serialDetails, even when it
+            // holds none.
+            serialNoList.clear();
+            serialNoList.add("Select Serial No.");
             if (detailsByModel.getStatus().equals("1")) {
                 edCat.setText(detailsByModel.getProduct_category());
                 edSubCat.setText(detailsByModel.getSubcat_name());
@@ -713,14 +718,12 @@ public class NewRequestActivity extends AppCompatActivity {
                     edProblem.setThreshold(1);
                 }
                 if (serialDetails != null && serialDetails.size() > 0) {
-                    serialNoList.clear();
-                    serialNoList.add("Select Serial No.");
                     for (int j = 0; j < serialDetails.size(); j++) {
                         serialNoList.add(serialDetails.get(j).getSerial_no());
                     }
-                    CustomSpinnerAdapter serialAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, serialNoList);
-                    sNoSpinner.setAdapter(serialAdapter);
                 }
+                CustomSpinnerAdapter serialAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, serialNoList);
+                sNoSpinner.setAdapter(serialAdapter);
             } else {
                 CustomSpinnerAdapter serialAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, serialNoList);
                 sNoSpinner.setAdapter(serialAdapter);
