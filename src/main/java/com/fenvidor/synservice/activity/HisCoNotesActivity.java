@@ -62,7 +62,7 @@ public class HisCoNotesActivity extends AppCompatActivity {
             request.getHCN(work.getId(),historycallBack);
         }
         else {
-            progressdialog.hide();
+            progressdialog.dismiss();
             historycallBack.showAlertBox();
         }
     }
@@ -73,9 +73,9 @@ public class HisCoNotesActivity extends AppCompatActivity {
             Log.d("res : ", data.toString());
             Gson gson = new Gson();
             final HCNModel model = gson.fromJson(data.toString(), HCNModel.class);
-            progressdialog.hide();
+            progressdialog.dismiss();
             if (model.getStatus().equals("1")) {
-                if(model.getHistory_coodinator_notes()!=null) {
+                if(model.getHistory_coodinator_notes()!=null && model.getHistory_coodinator_notes().size()>0) {
                     if(model.getHistory_coodinator_notes().size()>0) {
                         HisCoNotesRVA adapter = new HisCoNotesRVA(HisCoNotesActivity.this,model.getHistory_coodinator_notes());
                         recyclerView.setAdapter(adapter);

@@ -62,7 +62,7 @@ public class HisCustRemarksActivity extends AppCompatActivity {
             request.getHCR(work.getId(),historycallBack);
         }
         else {
-            progressdialog.hide();
+            progressdialog.dismiss();
             historycallBack.showAlertBox();
         }
     }
@@ -73,9 +73,9 @@ public class HisCustRemarksActivity extends AppCompatActivity {
             Log.d("res : ", data.toString());
             Gson gson = new Gson();
             final HCRModel model = gson.fromJson(data.toString(), HCRModel.class);
-            progressdialog.hide();
+            progressdialog.dismiss();
             if (model.getStatus().equals("1")) {
-                if(model.getHistory_customer_remarks()!=null) {
+                if(model.getHistory_customer_remarks()!=null && model.getHistory_customer_remarks().size()>0) {
                     if(model.getHistory_customer_remarks().size()>0) {
                         HisCustRemarksRVA adapter = new HisCustRemarksRVA(HisCustRemarksActivity.this,model.getHistory_customer_remarks());
                         recyclerView.setAdapter(adapter);

@@ -62,7 +62,7 @@ public class JobListActivity extends AppCompatActivity {
             request.getJobs(response1.getEmp_id(),jobsCallBack);
         }
         else {
-            progressdialog.hide();
+            progressdialog.dismiss();
             jobsCallBack.showAlertBox();
         }
     }
@@ -73,9 +73,9 @@ public class JobListActivity extends AppCompatActivity {
             Log.d("res : ", data.toString());
             Gson gson = new Gson();
             final JobListModel model = gson.fromJson(data.toString(), JobListModel.class);
-            progressdialog.hide();
+            progressdialog.dismiss();
             if (model.getStatus().equals("1")) {
-                if(model.getJoblist()!=null) {
+                if(model.getJoblist()!=null && model.getJoblist().size()>0) {
                     if(model.getJoblist().size()>0) {
                         JobListRVAdapter adapter = new JobListRVAdapter(JobListActivity.this,model.getJoblist());
                         recyclerView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class JobListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        progressdialog.hide();
+        progressdialog.dismiss();
         getLeadsList();
     }
 }

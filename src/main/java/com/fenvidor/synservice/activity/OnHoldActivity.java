@@ -58,7 +58,7 @@ public class OnHoldActivity extends AppCompatActivity {
         if (SyndicateApplication.getInstance().isOnline()) {
             new OnHoldListRequest(getApplicationContext()).getOnhold(work.getId(), onHoldCallBack);
         } else {
-            progressdialog.hide();
+            progressdialog.dismiss();
             onHoldCallBack.showAlertBox();
         }
     }
@@ -68,8 +68,8 @@ public class OnHoldActivity extends AppCompatActivity {
         public void onDataReady(JSONObject data) {
             Log.d("res : ", data.toString());
             OnHoldListModel model = new Gson().fromJson(data.toString(), OnHoldListModel.class);
-            progressdialog.hide();
-            if (model.getStatus().equals("1") && model.getHistory_on_hold() != null) {
+            progressdialog.dismiss();
+            if (model.getStatus().equals("1") && model.getHistory_on_hold() != null && model.getHistory_on_hold().size() > 0) {
                 recyclerView.setAdapter(new OnHoldListRVAdapter(OnHoldActivity.this, model.getHistory_on_hold()));
             } else {
                 mainLayout.removeAllViews();

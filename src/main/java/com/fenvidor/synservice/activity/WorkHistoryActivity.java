@@ -60,7 +60,7 @@ public class WorkHistoryActivity extends AppCompatActivity{
     }
 
     /**
-     * The spinner is shown first, so every later path must hide it: the offline branch here, or
+     * The spinner is shown first, so every later path must dismiss it: the offline branch here, or
      * the callback once data arrives.
      */
     public void getLeadsList(){
@@ -85,9 +85,9 @@ public class WorkHistoryActivity extends AppCompatActivity{
             onholdRequest.getHistory(work.getId(), historycallBack);
         }
         else{
-            // When offline, no request is sent and the spinner is hidden before the callback's
+            // When offline, no request is sent and the spinner is dismissed before the callback's
             // alert is shown.
-            progressdialog.hide();
+            progressdialog.dismiss();
             historycallBack.showAlertBox();
         }
     }
@@ -102,14 +102,14 @@ public class WorkHistoryActivity extends AppCompatActivity{
         public void onDataReady(JSONObject response) {
             Log.d("res : ",response.toString());
             WorkHistoryListModel workHistoryListModel = new Gson().fromJson(response.toString(), WorkHistoryListModel.class);
-            // Hidden before the response is examined, so the spinner goes away on every result
+            // Dismissed before the response is examined, so the spinner goes away on every result
             // path.
-            progressdialog.hide();
+            progressdialog.dismiss();
 
             // Only status "1" counts as success, and getStatus() must not be null here. Any other
-            // status shows the same message as a missing list.
+            // status shows the same message as a missing or empty list.
             if (workHistoryListModel.getStatus().equals("1")){
-                if (workHistoryListModel.getHistory_engg_solutions() != null) {
+                if (workHistoryListModel.getHistory_engg_solutions() != null && workHistoryListModel.getHistory_engg_solutions().size() > 0) {
                     if (workHistoryListModel.getHistory_engg_solutions().size() > 0) {
 
                         WorkHistoryRVA onholdRVA = new WorkHistoryRVA(WorkHistoryActivity.this, workHistoryListModel.getHistory_engg_solutions());

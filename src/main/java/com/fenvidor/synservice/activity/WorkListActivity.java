@@ -84,9 +84,9 @@ public class WorkListActivity extends AppCompatActivity{
             WorkListModel workListModel = new Gson().fromJson(response.toString(), WorkListModel.class);
 
             // Only status "1" counts as success, and getStatus() must not be null here. Any other
-            // status shows the same message as a missing work list.
+            // status shows the same message as a missing or empty work list.
             if (workListModel.getStatus().equals("1")){
-                if (workListModel.getWorklist() != null) {
+                if (workListModel.getWorklist() != null && workListModel.getWorklist().size() > 0) {
                     if (workListModel.getWorklist().size() > 0) {
 
                         WorkListRVAdapter leadsAdapter = new WorkListRVAdapter(WorkListActivity.this, workListModel.getWorklist());

@@ -59,7 +59,7 @@ public class WorkNotesActivity extends AppCompatActivity{
     }
 
     /**
-     * The spinner is shown first, so every later path must hide it: the offline branch here, or
+     * The spinner is shown first, so every later path must dismiss it: the offline branch here, or
      * the callback once data arrives.
      */
     public void getLeadsList(){
@@ -84,9 +84,9 @@ public class WorkNotesActivity extends AppCompatActivity{
             onholdRequest.getNotes(work.getId(), onholdCallBack);
         }
         else{
-            // When offline, no request is sent and the spinner is hidden before the callback's
+            // When offline, no request is sent and the spinner is dismissed before the callback's
             // alert is shown.
-            progressdialog.hide();
+            progressdialog.dismiss();
             onholdCallBack.showAlertBox();
         }
 
@@ -102,14 +102,14 @@ public class WorkNotesActivity extends AppCompatActivity{
         public void onDataReady(JSONObject response) {
             Log.d("res : ",response.toString());
             WorkNotesListModel workNotesListModel = new Gson().fromJson(response.toString(), WorkNotesListModel.class);
-            // Hidden before the response is examined, so the spinner goes away on every result
+            // Dismissed before the response is examined, so the spinner goes away on every result
             // path.
-            progressdialog.hide();
+            progressdialog.dismiss();
 
             // Only status "1" counts as success, and getStatus() must not be null here. Any other
-            // status shows the same message as missing notes.
+            // status shows the same message as missing or empty notes.
             if (workNotesListModel.getStatus().equals("1")){
-                if (workNotesListModel.getHistory_engg_notes() != null) {
+                if (workNotesListModel.getHistory_engg_notes() != null && workNotesListModel.getHistory_engg_notes().size() > 0) {
                     if (workNotesListModel.getHistory_engg_notes().size() > 0) {
 
                         WorkNotesRVA onholdRVA = new WorkNotesRVA(WorkNotesActivity.this, workNotesListModel.getHistory_engg_notes());

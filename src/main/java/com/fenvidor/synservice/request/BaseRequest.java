@@ -68,8 +68,8 @@ public abstract class BaseRequest<T> {
             Log.d("geturl", url);
             GsonRequest<T> request = new GsonRequest<T>(Request.Method.GET, urlWithParam,
                     classType, Maps.<String, String>newHashMap(), params, listener, errorListener);
-            SyndicateApplication.getInstance().addToRequestQueue(request);
             request.setRetryPolicy(new DefaultRetryPolicy(200000, 0, 1.0f));
+            SyndicateApplication.getInstance().addToRequestQueue(request);
 
         } else {
             callBack.hideProgressDialog();
@@ -150,8 +150,8 @@ public abstract class BaseRequest<T> {
                 }
 
             };
-            SyndicateApplication.getInstance().addToRequestQueue(request);
             request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            SyndicateApplication.getInstance().addToRequestQueue(request);
         }else{
             callBack.showAlertBox();
         }

@@ -75,7 +75,7 @@ public abstract class BaseCallBack<T> implements DataCallback<T> {
         }
     }
     public void ShowDialog(String msg,Context context) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setTitle("Message!").setMessage(msg).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
