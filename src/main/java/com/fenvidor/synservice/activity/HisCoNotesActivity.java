@@ -76,10 +76,8 @@ public class HisCoNotesActivity extends AppCompatActivity {
             progressdialog.dismiss();
             if (model.getStatus().equals("1")) {
                 if(model.getHistory_coodinator_notes()!=null && model.getHistory_coodinator_notes().size()>0) {
-                    if(model.getHistory_coodinator_notes().size()>0) {
-                        HisCoNotesRVA adapter = new HisCoNotesRVA(HisCoNotesActivity.this,model.getHistory_coodinator_notes());
-                        recyclerView.setAdapter(adapter);
-                    }
+                    HisCoNotesRVA adapter = new HisCoNotesRVA(HisCoNotesActivity.this,model.getHistory_coodinator_notes());
+                    recyclerView.setAdapter(adapter);
                 }
                 else {
                     mainLayout.removeAllViews();

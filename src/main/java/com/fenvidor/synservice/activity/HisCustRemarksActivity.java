@@ -76,10 +76,8 @@ public class HisCustRemarksActivity extends AppCompatActivity {
             progressdialog.dismiss();
             if (model.getStatus().equals("1")) {
                 if(model.getHistory_customer_remarks()!=null && model.getHistory_customer_remarks().size()>0) {
-                    if(model.getHistory_customer_remarks().size()>0) {
-                        HisCustRemarksRVA adapter = new HisCustRemarksRVA(HisCustRemarksActivity.this,model.getHistory_customer_remarks());
-                        recyclerView.setAdapter(adapter);
-                    }
+                    HisCustRemarksRVA adapter = new HisCustRemarksRVA(HisCustRemarksActivity.this,model.getHistory_customer_remarks());
+                    recyclerView.setAdapter(adapter);
                 }
                 else {
                     mainLayout.removeAllViews();

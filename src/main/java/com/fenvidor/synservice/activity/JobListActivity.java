@@ -76,10 +76,8 @@ public class JobListActivity extends AppCompatActivity {
             progressdialog.dismiss();
             if (model.getStatus().equals("1")) {
                 if(model.getJoblist()!=null && model.getJoblist().size()>0) {
-                    if(model.getJoblist().size()>0) {
-                        JobListRVAdapter adapter = new JobListRVAdapter(JobListActivity.this,model.getJoblist());
-                        recyclerView.setAdapter(adapter);
-                    }
+                    JobListRVAdapter adapter = new JobListRVAdapter(JobListActivity.this,model.getJoblist());
+                    recyclerView.setAdapter(adapter);
                 }
                 else {
                     mainLayout.removeAllViews();

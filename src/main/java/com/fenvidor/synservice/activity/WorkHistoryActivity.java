@@ -110,12 +110,9 @@ public class WorkHistoryActivity extends AppCompatActivity{
             // status shows the same message as a missing or empty list.
             if (workHistoryListModel.getStatus().equals("1")){
                 if (workHistoryListModel.getHistory_engg_solutions() != null && workHistoryListModel.getHistory_engg_solutions().size() > 0) {
-                    if (workHistoryListModel.getHistory_engg_solutions().size() > 0) {
 
-                        WorkHistoryRVA onholdRVA = new WorkHistoryRVA(WorkHistoryActivity.this, workHistoryListModel.getHistory_engg_solutions());
-                        recyclerView.setAdapter(onholdRVA);
-
-                    }
+                    WorkHistoryRVA onholdRVA = new WorkHistoryRVA(WorkHistoryActivity.this, workHistoryListModel.getHistory_engg_solutions());
+                    recyclerView.setAdapter(onholdRVA);
 
                 }
                 else

@@ -87,12 +87,9 @@ public class WorkListActivity extends AppCompatActivity{
             // status shows the same message as a missing or empty work list.
             if (workListModel.getStatus().equals("1")){
                 if (workListModel.getWorklist() != null && workListModel.getWorklist().size() > 0) {
-                    if (workListModel.getWorklist().size() > 0) {
 
-                        WorkListRVAdapter leadsAdapter = new WorkListRVAdapter(WorkListActivity.this, workListModel.getWorklist());
-                        recyclerView.setAdapter(leadsAdapter);
-
-                    }
+                    WorkListRVAdapter leadsAdapter = new WorkListRVAdapter(WorkListActivity.this, workListModel.getWorklist());
+                    recyclerView.setAdapter(leadsAdapter);
 
                 }
                 else

@@ -110,12 +110,9 @@ public class WorkNotesActivity extends AppCompatActivity{
             // status shows the same message as missing or empty notes.
             if (workNotesListModel.getStatus().equals("1")){
                 if (workNotesListModel.getHistory_engg_notes() != null && workNotesListModel.getHistory_engg_notes().size() > 0) {
-                    if (workNotesListModel.getHistory_engg_notes().size() > 0) {
 
-                        WorkNotesRVA onholdRVA = new WorkNotesRVA(WorkNotesActivity.this, workNotesListModel.getHistory_engg_notes());
-                        recyclerView.setAdapter(onholdRVA);
-
-                    }
+                    WorkNotesRVA onholdRVA = new WorkNotesRVA(WorkNotesActivity.this, workNotesListModel.getHistory_engg_notes());
+                    recyclerView.setAdapter(onholdRVA);
 
                 }
                 else
