@@ -566,12 +566,9 @@ public class NewRequestActivity extends AppCompatActivity {
                         branchList.add(branchDetails.get(j).getBranch_name());
                     }
                 }
-                CustomSpinnerAdapter branchAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, branchList);
-                branchSpinner.setAdapter(branchAdapter);
-            } else {
-                CustomSpinnerAdapter branchAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, branchList);
-                branchSpinner.setAdapter(branchAdapter);
             }
+            CustomSpinnerAdapter branchAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, branchList);
+            branchSpinner.setAdapter(branchAdapter);
         }
     };
 
@@ -610,12 +607,9 @@ public class NewRequestActivity extends AppCompatActivity {
                         modelList.add(modelDetails.get(j).getModel());
                     }
                 }
-                CustomSpinnerAdapter modelAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, modelList);
-                modelSpinner.setAdapter(modelAdapter);
-            } else {
-                CustomSpinnerAdapter modelAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, modelList);
-                modelSpinner.setAdapter(modelAdapter);
             }
+            CustomSpinnerAdapter modelAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, modelList);
+            modelSpinner.setAdapter(modelAdapter);
         }
     };
 
@@ -722,12 +716,9 @@ public class NewRequestActivity extends AppCompatActivity {
                         serialNoList.add(serialDetails.get(j).getSerial_no());
                     }
                 }
-                CustomSpinnerAdapter serialAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, serialNoList);
-                sNoSpinner.setAdapter(serialAdapter);
-            } else {
-                CustomSpinnerAdapter serialAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, serialNoList);
-                sNoSpinner.setAdapter(serialAdapter);
             }
+            CustomSpinnerAdapter serialAdapter = new CustomSpinnerAdapter(NewRequestActivity.this, serialNoList);
+            sNoSpinner.setAdapter(serialAdapter);
         }
     };
 
