@@ -75,7 +75,7 @@ public class AddSparesActivity extends AppCompatActivity {
 
         spareDetailsList = (List<SpareDetails>) getIntent().getSerializableExtra("sparesAdded");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Add Spares");
@@ -83,7 +83,7 @@ public class AddSparesActivity extends AppCompatActivity {
         model_id = getIntent().getStringExtra("model_id");
         workId = getIntent().getStringExtra("workId");
         spareDetailModels = (List<SpareDetailModel>) getIntent().getSerializableExtra("addedSpares");
-        recyclerView = (RecyclerView) findViewById(R.id.spareListRV);
+        recyclerView = findViewById(R.id.spareListRV);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
 
@@ -96,18 +96,18 @@ public class AddSparesActivity extends AppCompatActivity {
             spareDetailModels = new ArrayList<>();
         }
 
-        spareName = (AutoCompleteTextView) findViewById(R.id.spareName);
-        warranty = (Spinner) findViewById(R.id.warranty);
-        quantity = (EditText) findViewById(R.id.quantity);
-        unitPrice = (EditText) findViewById(R.id.unitPrice);
-        amount = (EditText) findViewById(R.id.amount);
-        desc = (EditText) findViewById(R.id.desc);
-        why = (EditText) findViewById(R.id.why);
-        action = (EditText) findViewById(R.id.action);
-        addSparesBtn = (Button) findViewById(R.id.addSparesBtn);
-        descLayout = (LinearLayout) findViewById(R.id.descLayout);
-        whyLayout = (LinearLayout) findViewById(R.id.whyLayout);
-        actionLayout = (LinearLayout) findViewById(R.id.actionLayout);
+        spareName = findViewById(R.id.spareName);
+        warranty = findViewById(R.id.warranty);
+        quantity = findViewById(R.id.quantity);
+        unitPrice = findViewById(R.id.unitPrice);
+        amount = findViewById(R.id.amount);
+        desc = findViewById(R.id.desc);
+        why = findViewById(R.id.why);
+        action = findViewById(R.id.action);
+        addSparesBtn = findViewById(R.id.addSparesBtn);
+        descLayout = findViewById(R.id.descLayout);
+        whyLayout = findViewById(R.id.whyLayout);
+        actionLayout = findViewById(R.id.actionLayout);
 
         spareList = new ArrayList<>();
         warrantyList = new ArrayList<>();
@@ -207,7 +207,7 @@ public class AddSparesActivity extends AppCompatActivity {
             }
         });
 
-        Button ok = (Button) findViewById(R.id.btn_ok);
+        Button ok = findViewById(R.id.btn_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

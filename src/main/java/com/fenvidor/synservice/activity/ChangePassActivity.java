@@ -40,13 +40,13 @@ public class ChangePassActivity extends AppCompatActivity {
 
         mobile = getIntent().getStringExtra("mobile");
 
-        back = (CardView) findViewById(R.id.back_card_view);
+        back = findViewById(R.id.back_card_view);
 
-        main_layout = (CoordinatorLayout) findViewById(R.id.main_layout);
-        button = (FloatingActionButton) findViewById(R.id.fab);
+        main_layout = findViewById(R.id.main_layout);
+        button = findViewById(R.id.fab);
 
-        edNewPass = (EditText) findViewById(R.id.edNewPass);
-        edConfirmPass = (EditText) findViewById(R.id.edConfirmPass);
+        edNewPass = findViewById(R.id.edNewPass);
+        edConfirmPass = findViewById(R.id.edConfirmPass);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

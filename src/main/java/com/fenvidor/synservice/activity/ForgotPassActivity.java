@@ -40,10 +40,10 @@ public class ForgotPassActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_forgot_pass);
-        button = (FloatingActionButton)findViewById(R.id.fab);
-        back = (CardView)findViewById(R.id.back_card_view);
-        main_layout = (CoordinatorLayout)findViewById(R.id.main_layout);
-        edPhone = (EditText)findViewById(R.id.edPhone);
+        button = findViewById(R.id.fab);
+        back = findViewById(R.id.back_card_view);
+        main_layout = findViewById(R.id.main_layout);
+        edPhone = findViewById(R.id.edPhone);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,12 +36,12 @@ public class HisCoNotesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_his_co_notes);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        final Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Customer Notes");
-        mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        mainLayout = findViewById(R.id.mainLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         getList();
@@ -83,7 +83,7 @@ public class HisCoNotesActivity extends AppCompatActivity {
                     mainLayout.removeAllViews();
                     recyclerView.setVisibility(View.GONE);
                     View v = getLayoutInflater().inflate(R.layout.layout_error, null);
-                    TextView error = (TextView)v.findViewById(R.id.error);
+                    TextView error = v.findViewById(R.id.error);
                     error.setText("Customer Notes Not Available");
                     mainLayout.addView(v);
                 }
@@ -91,7 +91,7 @@ public class HisCoNotesActivity extends AppCompatActivity {
                 mainLayout.removeAllViews();
                 recyclerView.setVisibility(View.GONE);
                 View v = getLayoutInflater().inflate(R.layout.layout_error, null);
-                TextView error = (TextView)v.findViewById(R.id.error);
+                TextView error = v.findViewById(R.id.error);
                 error.setText("Customer Notes Not Available");
                 mainLayout.addView(v);
             }

@@ -35,12 +35,12 @@ public class JobListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jobs_list);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        final Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Calls Completed");
-        mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        mainLayout = findViewById(R.id.mainLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         getLeadsList();
@@ -83,7 +83,7 @@ public class JobListActivity extends AppCompatActivity {
                     mainLayout.removeAllViews();
                     recyclerView.setVisibility(View.GONE);
                     View v = getLayoutInflater().inflate(R.layout.layout_error, null);
-                    TextView error = (TextView)v.findViewById(R.id.error);
+                    TextView error = v.findViewById(R.id.error);
                     error.setText("Job Details Not Available");
                     mainLayout.addView(v);
                 }
@@ -91,7 +91,7 @@ public class JobListActivity extends AppCompatActivity {
                 mainLayout.removeAllViews();
                 recyclerView.setVisibility(View.GONE);
                 View v = getLayoutInflater().inflate(R.layout.layout_error, null);
-                TextView error = (TextView)v.findViewById(R.id.error);
+                TextView error = v.findViewById(R.id.error);
                 error.setText("Job Details Not Available");
                 mainLayout.addView(v);
             }

@@ -42,11 +42,11 @@ public class LoginActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login);
-        forgotPass = (TextView)findViewById(R.id.forgotPassText);
-        button = (FloatingActionButton)findViewById(R.id.fab);
-        main_layout = (CoordinatorLayout)findViewById(R.id.main_layout);
-        edUser = (EditText)findViewById(R.id.edUser);
-        edPass = (EditText)findViewById(R.id.edPass);
+        forgotPass = findViewById(R.id.forgotPassText);
+        button = findViewById(R.id.fab);
+        main_layout = findViewById(R.id.main_layout);
+        edUser = findViewById(R.id.edUser);
+        edPass = findViewById(R.id.edPass);
 
         forgotPass.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         setTitle("Home");
 
@@ -71,10 +71,10 @@ public class MainActivity extends AppCompatActivity {
         changePassDialog = new Dialog(this);
         changePassDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         changePassDialog.setContentView(R.layout.dialog_user_change_pass);
-        edOldPass = (EditText) changePassDialog.findViewById(R.id.edOldPass);
-        edNewPass = (EditText) changePassDialog.findViewById(R.id.edNewPass);
-        edConfirmPass = (EditText) changePassDialog.findViewById(R.id.edConfirmPass);
-        Button okButton = (Button) changePassDialog.findViewById(R.id.btn_ok);
+        edOldPass = changePassDialog.findViewById(R.id.edOldPass);
+        edNewPass = changePassDialog.findViewById(R.id.edNewPass);
+        edConfirmPass = changePassDialog.findViewById(R.id.edConfirmPass);
+        Button okButton = changePassDialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -125,45 +125,45 @@ public class NewRequestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_request);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("New Service Request");
 
-        custSpinner = (AutoCompleteTextView) findViewById(R.id.custSpinner);
-        searchBySpinner = (Spinner) findViewById(R.id.searchBySpinner);
-        branchSpinner = (Spinner) findViewById(R.id.branchSpinner);
-        serviceTypeSpinner = (Spinner) findViewById(R.id.serviceTypeSpinner);
-        modelSpinner = (Spinner) findViewById(R.id.modelSpinner);
-        sNoSpinner = (Spinner) findViewById(R.id.sNoSpinner);
-        serCatSpinner = (Spinner) findViewById(R.id.serCatSpinner);
-        prioritySpinner = (Spinner) findViewById(R.id.prioritySpinner);
-        searchSNoSpinner = (Spinner) findViewById(R.id.searchSNoSpinner);
+        custSpinner = findViewById(R.id.custSpinner);
+        searchBySpinner = findViewById(R.id.searchBySpinner);
+        branchSpinner = findViewById(R.id.branchSpinner);
+        serviceTypeSpinner = findViewById(R.id.serviceTypeSpinner);
+        modelSpinner = findViewById(R.id.modelSpinner);
+        sNoSpinner = findViewById(R.id.sNoSpinner);
+        serCatSpinner = findViewById(R.id.serCatSpinner);
+        prioritySpinner = findViewById(R.id.prioritySpinner);
+        searchSNoSpinner = findViewById(R.id.searchSNoSpinner);
 
-        submitLayout = (LinearLayout) findViewById(R.id.submitLayout);
-        sNoSpinLayout = (LinearLayout) findViewById(R.id.sNoSpinLayout);
-        custSpinLayout = (LinearLayout) findViewById(R.id.custSpinLayout);
-        submit = (Button) findViewById(R.id.submit);
+        submitLayout = findViewById(R.id.submitLayout);
+        sNoSpinLayout = findViewById(R.id.sNoSpinLayout);
+        custSpinLayout = findViewById(R.id.custSpinLayout);
+        submit = findViewById(R.id.submit);
 
         custView = findViewById(R.id.custView);
 
-        edCustomerName = (EditText) findViewById(R.id.edCustomerName);
-        edMobile = (EditText) findViewById(R.id.edMobile);
-        edEmail = (EditText) findViewById(R.id.edEmail);
-        edAdd = (EditText) findViewById(R.id.edAdd);
-        edAdd1 = (EditText) findViewById(R.id.edAdd1);
-        edCat = (EditText) findViewById(R.id.edCat);
-        edSubCat = (EditText) findViewById(R.id.edSubCat);
-        edBrandName = (EditText) findViewById(R.id.edBrandName);
-        edWarranty = (EditText) findViewById(R.id.edWarranty);
-        edMachine = (EditText) findViewById(R.id.edMachine);
-        edZone = (EditText) findViewById(R.id.edZone);
-        ednotes = (EditText) findViewById(R.id.ednotes);
+        edCustomerName = findViewById(R.id.edCustomerName);
+        edMobile = findViewById(R.id.edMobile);
+        edEmail = findViewById(R.id.edEmail);
+        edAdd = findViewById(R.id.edAdd);
+        edAdd1 = findViewById(R.id.edAdd1);
+        edCat = findViewById(R.id.edCat);
+        edSubCat = findViewById(R.id.edSubCat);
+        edBrandName = findViewById(R.id.edBrandName);
+        edWarranty = findViewById(R.id.edWarranty);
+        edMachine = findViewById(R.id.edMachine);
+        edZone = findViewById(R.id.edZone);
+        ednotes = findViewById(R.id.ednotes);
 
-        currentDate = (TextView) findViewById(R.id.currentDate);
-        currentTime = (TextView) findViewById(R.id.currentTime);
+        currentDate = findViewById(R.id.currentDate);
+        currentTime = findViewById(R.id.currentTime);
 
-        edProblem = (MultiAutoCompleteTextView) findViewById(R.id.edProblem);
+        edProblem = findViewById(R.id.edProblem);
         // Comma tokens let several problems be entered; submit splits on the same comma.
         edProblem.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
         selectedProblemList = new ArrayList<SelectedProblemModel>();

@@ -38,12 +38,12 @@ public class OnHoldActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_worknotes_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("On Hold");
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mainLayout = findViewById(R.id.mainLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getList();
     }
@@ -75,7 +75,7 @@ public class OnHoldActivity extends AppCompatActivity {
                 mainLayout.removeAllViews();
                 recyclerView.setVisibility(View.GONE);
                 View v = getLayoutInflater().inflate(R.layout.layout_error, null);
-                TextView error = (TextView) v.findViewById(R.id.error);
+                TextView error = v.findViewById(R.id.error);
                 error.setText("On Hold History Not Available");
                 mainLayout.addView(v);
             }

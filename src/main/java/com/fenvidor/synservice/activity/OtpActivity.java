@@ -41,9 +41,9 @@ public class OtpActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_otp);
         mobile = getIntent().getStringExtra("mobile");
-        button = (FloatingActionButton) findViewById(R.id.fab);
-        back = (CardView) findViewById(R.id.back_card_view);
-        edOtp = (EditText) findViewById(R.id.edOtp);
+        button = findViewById(R.id.fab);
+        back = findViewById(R.id.back_card_view);
+        edOtp = findViewById(R.id.edOtp);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -207,7 +207,7 @@ public class RequestDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        button = (Button) findViewById(R.id.btn_ok);
+        button = findViewById(R.id.btn_ok);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -543,8 +543,8 @@ public class RequestDetailActivity extends AppCompatActivity {
         onHoldDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         onHoldDialog.setContentView(R.layout.onhold_status);
         onHoldDialog.setCanceledOnTouchOutside(false);
-        edDate = (EditText) onHoldDialog.findViewById(R.id.Date);
-        reason = (EditText) onHoldDialog.findViewById(R.id.reason);
+        edDate = onHoldDialog.findViewById(R.id.Date);
+        reason = onHoldDialog.findViewById(R.id.reason);
         final Calendar c = Calendar.getInstance();
         // The default date uses the same yyyy-MM-dd form that showCalendar writes.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -556,7 +556,7 @@ public class RequestDetailActivity extends AppCompatActivity {
                 showCalendar(edDate);
             }
         });
-        Button okButton = (Button) onHoldDialog.findViewById(R.id.btn_ok);
+        Button okButton = onHoldDialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -592,8 +592,8 @@ public class RequestDetailActivity extends AppCompatActivity {
         reasonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         reasonDialog.setContentView(R.layout.dialog_reason);
         reasonDialog.setCanceledOnTouchOutside(false);
-        edReason = (EditText) reasonDialog.findViewById(R.id.reason);
-        Button okButton = (Button) reasonDialog.findViewById(R.id.btn_ok);
+        edReason = reasonDialog.findViewById(R.id.reason);
+        Button okButton = reasonDialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

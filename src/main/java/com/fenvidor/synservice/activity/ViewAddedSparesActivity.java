@@ -34,13 +34,13 @@ public class ViewAddedSparesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_jobs_list);
 
 
-        Toolbar my_toolbar = (Toolbar)findViewById(R.id.my_toolbar);
+        Toolbar my_toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(my_toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Spares Added");
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mainLayout = findViewById(R.id.mainLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -64,7 +64,7 @@ public class ViewAddedSparesActivity extends AppCompatActivity {
                 mainLayout.removeAllViews();
                 recyclerView.setVisibility(View.GONE);
                 View view = getLayoutInflater().inflate(R.layout.layout_error, null);
-                TextView textView = (TextView) view.findViewById(R.id.error);
+                TextView textView = view.findViewById(R.id.error);
                 textView.setText("No Spares Available");
                 mainLayout.addView(view);
             }
@@ -73,7 +73,7 @@ public class ViewAddedSparesActivity extends AppCompatActivity {
             mainLayout.removeAllViews();
             recyclerView.setVisibility(View.GONE);
             View view = getLayoutInflater().inflate(R.layout.layout_error, null);
-            TextView textView = (TextView) view.findViewById(R.id.error);
+            TextView textView = view.findViewById(R.id.error);
             textView.setText("No Spares Available");
             mainLayout.addView(view);
         }

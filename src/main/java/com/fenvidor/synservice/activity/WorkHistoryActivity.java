@@ -46,13 +46,13 @@ public class WorkHistoryActivity extends AppCompatActivity{
         setContentView(R.layout.activity_workhistory_list);
 
 
-        Toolbar my_toolbar = (Toolbar)findViewById(R.id.my_toolbar);
+        Toolbar my_toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(my_toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Engineer Solutions");
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mainLayout = findViewById(R.id.mainLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -120,7 +120,7 @@ public class WorkHistoryActivity extends AppCompatActivity{
                     mainLayout.removeAllViews();
                     recyclerView.setVisibility(View.GONE);
                     View view = getLayoutInflater().inflate(R.layout.layout_error, null);
-                    TextView textView = (TextView) view.findViewById(R.id.error);
+                    TextView textView = view.findViewById(R.id.error);
                     textView.setText("Work History Not Available");
                     mainLayout.addView(view);
                 }
@@ -130,7 +130,7 @@ public class WorkHistoryActivity extends AppCompatActivity{
                 mainLayout.removeAllViews();
                 recyclerView.setVisibility(View.GONE);
                 View view = getLayoutInflater().inflate(R.layout.layout_error, null);
-                TextView textView = (TextView) view.findViewById(R.id.error);
+                TextView textView = view.findViewById(R.id.error);
                 textView.setText("Work History Not Available");
                 mainLayout.addView(view);
             }

@@ -39,13 +39,13 @@ public class WorkListActivity extends AppCompatActivity{
 
 
 
-        Toolbar my_toolbar = (Toolbar)findViewById(R.id.my_toolbar);
+        Toolbar my_toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(my_toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Works Pending");
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mainLayout = findViewById(R.id.mainLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -97,7 +97,7 @@ public class WorkListActivity extends AppCompatActivity{
                     mainLayout.removeAllViews();
                     recyclerView.setVisibility(View.GONE);
                     View view = getLayoutInflater().inflate(R.layout.layout_error, null);
-                    TextView textView = (TextView) view.findViewById(R.id.error);
+                    TextView textView = view.findViewById(R.id.error);
                     textView.setText("Work List Not Available");
                     mainLayout.addView(view);
                 }
@@ -107,7 +107,7 @@ public class WorkListActivity extends AppCompatActivity{
                 mainLayout.removeAllViews();
                 recyclerView.setVisibility(View.GONE);
                 View view = getLayoutInflater().inflate(R.layout.layout_error, null);
-                TextView textView = (TextView) view.findViewById(R.id.error);
+                TextView textView = view.findViewById(R.id.error);
                 textView.setText("Work List Not Available");
                 mainLayout.addView(view);
             }
