@@ -111,10 +111,10 @@ public class ChangePassActivity extends AppCompatActivity {
     private final BaseCallBack<String> changePassBaseCallBack = new BaseCallBack<String>(ChangePassActivity.this) {
         @Override
         public void onDataReady(String response) {
-            Log.d("res : ", response.toString());
+            Log.d("res : ", response);
 
             Gson gson = new Gson();
-            ChangePassResponse changePassResponse = gson.fromJson(response.toString(), ChangePassResponse.class);
+            ChangePassResponse changePassResponse = gson.fromJson(response, ChangePassResponse.class);
 
             if (changePassResponse.getStatus().equals("1")) {
 

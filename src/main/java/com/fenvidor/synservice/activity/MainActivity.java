@@ -112,8 +112,8 @@ public class MainActivity extends AppCompatActivity {
     private final BaseCallBack<String> changePassCallBack = new BaseCallBack<String>(this) {
         @Override
         public void onDataReady(String data) {
-            Log.d("res : ", data.toString());
-            UserChangePassResponse response = new Gson().fromJson(data.toString(), UserChangePassResponse.class);
+            Log.d("res : ", data);
+            UserChangePassResponse response = new Gson().fromJson(data, UserChangePassResponse.class);
             if (response.getStatus().equals("1")) {
                 changePassDialog.dismiss();
                 new SweetAlertDialog(MainActivity.this, SweetAlertDialog.SUCCESS_TYPE)

@@ -42,7 +42,6 @@ import com.fenvidor.synservice.model.ModelDetails;
 import com.fenvidor.synservice.model.NewServiceRequestModel;
 import com.fenvidor.synservice.model.OrderDetails;
 import com.fenvidor.synservice.model.OrderModel;
-import com.fenvidor.synservice.model.ProblemDetails;
 import com.fenvidor.synservice.model.SelectedProblemModel;
 import com.fenvidor.synservice.model.SerialDetails;
 import com.fenvidor.synservice.model.SerialnoDetails;
@@ -699,10 +698,10 @@ public class NewRequestActivity extends AppCompatActivity {
                     selectedProblemList = new ArrayList<>();
                     selectedProblemList.clear();
                     for (int i = 0; i < detailsByModel.getProblemDetails().size(); i++) {
-                        arr[i] = ((ProblemDetails) detailsByModel.getProblemDetails().get(i)).getProb_category();
+                        arr[i] = detailsByModel.getProblemDetails().get(i).getProb_category();
                         SelectedProblemModel selectedProblemModel = new SelectedProblemModel();
-                        selectedProblemModel.setId(((ProblemDetails) detailsByModel.getProblemDetails().get(i)).getProb_cat_val());
-                        selectedProblemModel.setCategory(((ProblemDetails) detailsByModel.getProblemDetails().get(i)).getProb_category());
+                        selectedProblemModel.setId(detailsByModel.getProblemDetails().get(i).getProb_cat_val());
+                        selectedProblemModel.setCategory(detailsByModel.getProblemDetails().get(i).getProb_category());
                         selectedProblemList.add(selectedProblemModel);
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(NewRequestActivity.this, android.R.layout.simple_list_item_1, arr);

@@ -429,27 +429,27 @@ public class RequestDetailActivity extends AppCompatActivity {
                 break;
             case R.id.item1:
                 Intent intent1 = new Intent(this, WorkHistoryActivity.class);
-                intent1.putExtra(ONHOLD_INFO, new Gson().toJson(work).toString());
+                intent1.putExtra(ONHOLD_INFO, new Gson().toJson(work));
                 startActivity(intent1);
                 break;
             case R.id.item2:
                 Intent intent2 = new Intent(this, WorkNotesActivity.class);
-                intent2.putExtra(ONHOLD_INFO, new Gson().toJson(work).toString());
+                intent2.putExtra(ONHOLD_INFO, new Gson().toJson(work));
                 startActivity(intent2);
                 break;
             case R.id.item3:
                 Intent intent3 = new Intent(this, OnHoldActivity.class);
-                intent3.putExtra(ONHOLD_INFO, new Gson().toJson(work).toString());
+                intent3.putExtra(ONHOLD_INFO, new Gson().toJson(work));
                 startActivity(intent3);
                 break;
             case R.id.item4:
                 Intent intent4 = new Intent(this, HisCustRemarksActivity.class);
-                intent4.putExtra(ONHOLD_INFO, new Gson().toJson(work).toString());
+                intent4.putExtra(ONHOLD_INFO, new Gson().toJson(work));
                 startActivity(intent4);
                 break;
             case R.id.item5:
                 Intent intent5 = new Intent(this, HisCoNotesActivity.class);
-                intent5.putExtra(ONHOLD_INFO, new Gson().toJson(work).toString());
+                intent5.putExtra(ONHOLD_INFO, new Gson().toJson(work));
                 startActivity(intent5);
                 break;
             default:

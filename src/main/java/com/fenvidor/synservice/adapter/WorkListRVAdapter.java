@@ -52,7 +52,7 @@ public class WorkListRVAdapter extends RecyclerView.Adapter<WorkListRVAdapter.Te
                 Intent intent = new Intent(view.getContext(), RequestDetailActivity.class);
                 // The whole Work goes as Gson JSON under "onhold_info" and its id under "workId".
                 // The receiver must read these exact keys.
-                intent.putExtra("onhold_info", new Gson().toJson(work).toString());
+                intent.putExtra("onhold_info", new Gson().toJson(work));
                 intent.putExtra("workId", work.getId());
                 // Started from the adapter's context rather than the clicked view's, with no
                 // FLAG_ACTIVITY_NEW_TASK, so that context should be an Activity.

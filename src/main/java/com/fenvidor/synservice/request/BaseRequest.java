@@ -167,7 +167,7 @@ public abstract class BaseRequest<T> {
                 continue;
 
             try {
-                String value = URLEncoder.encode(String.valueOf(valueStr), Charsets.UTF_8.name());
+                String value = URLEncoder.encode(valueStr, Charsets.UTF_8.name());
                 if (urlBuilder.length() > 0) {
                     urlBuilder.append("&");
                 }
