@@ -1,6 +1,5 @@
 package com.fenvidor.synservice.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -56,8 +55,7 @@ public class ForgotPassActivity extends AppCompatActivity {
                 }
                 else {
                     if (SyndicateApplication.getInstance().isOnline()) {
-                        Context context = getApplicationContext();
-                        ForgotRequest request = new ForgotRequest(context);
+                        ForgotRequest request = new ForgotRequest(getApplicationContext());
                         forgotBaseCallBack.startProgressDialog("Authentication", "Please Wait...");
                         request.forgot(phone, forgotBaseCallBack);
                     } else {

@@ -54,12 +54,11 @@ public class JobListActivity extends AppCompatActivity {
         progressdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressdialog.show();
         String response = PreferencesUtil.getFromPrefs(getApplicationContext(), "response", "");
-        Gson gson2 = new Gson();
-        LoginResponse response1 = gson2.fromJson(response, LoginResponse.class);
+        LoginResponse loginResponse = new Gson().fromJson(response, LoginResponse.class);
         //check internet connection
         if (SyndicateApplication.getInstance().isOnline()) {
             JobListRequest request = new JobListRequest(getApplicationContext());
-            request.getJobs(response1.getEmp_id(),jobsCallBack);
+            request.getJobs(loginResponse.getEmp_id(),jobsCallBack);
         }
         else {
             progressdialog.dismiss();

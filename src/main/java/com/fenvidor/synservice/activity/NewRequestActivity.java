@@ -851,7 +851,6 @@ public class NewRequestActivity extends AppCompatActivity {
         Gson gson = new Gson();
         LoginResponse loginResponse = gson.fromJson(response, LoginResponse.class);
 
-        HashMap<String, String> params = new HashMap<>();
         // ImmutableMap.Builder throws NullPointerException on any null value, so every field read
         // here must hold a string by the time submit passes validation; the builder is copied into
         // a mutable HashMap before it is sent.

@@ -742,13 +742,12 @@ public class RequestDetailActivity extends AppCompatActivity {
         // Status "1" means the update was accepted. Stored spares are removed only when the
         // success dialog is confirmed, so after an error they remain for the next submission.
         // A failed upload gives a plain message instead of the portal's JSON; it is shown as is.
-        StatusUpdateModel parsed;
+        StatusUpdateModel model;
         try {
-            parsed = new Gson().fromJson(data, StatusUpdateModel.class);
+            model = new Gson().fromJson(data, StatusUpdateModel.class);
         } catch (JsonSyntaxException e) {
-            parsed = null;
+            model = null;
         }
-        final StatusUpdateModel model = parsed;
         if (model != null && model.getStatus().equals("1")) {
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(RequestDetailActivity.this, SweetAlertDialog.SUCCESS_TYPE);
             sweetAlertDialog.setCanceledOnTouchOutside(false);
