@@ -43,10 +43,10 @@ public class JobListActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        getLeadsList();
+        getList();
     }
 
-    public void getLeadsList(){
+    public void getList(){
 
         progressdialog = new ProgressDialog(this);
         progressdialog.setIndeterminate(false);
@@ -116,6 +116,6 @@ public class JobListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         progressdialog.dismiss();
-        getLeadsList();
+        getList();
     }
 }

@@ -405,7 +405,7 @@ public class NewRequestActivity extends AppCompatActivity {
         });
 
         // All four lookups start at once; their responses arrive in any order.
-        getChannel();
+        getCustomers();
         getSno();
         getServiceType();
         getPriority();
@@ -459,7 +459,7 @@ public class NewRequestActivity extends AppCompatActivity {
 
     }
 
-    public void getChannel(){
+    public void getCustomers(){
         // When offline no request is sent and the callback's alert box is shown.
         if (SyndicateApplication.getInstance().isOnline()) {
             new CustomerRequest(getApplicationContext()).customer(customerCallBack);
@@ -470,7 +470,7 @@ public class NewRequestActivity extends AppCompatActivity {
 
     /**
      * Status "1" is the success marker in every response handled here. Names are appended after
-     * whatever custNameList already holds, and getChannel is called only from onCreate.
+     * whatever custNameList already holds, and getCustomers is called only from onCreate.
      */
     private final BaseCallBack<JSONObject> customerCallBack = new BaseCallBack<JSONObject>(this) {
 

@@ -168,7 +168,7 @@ public class RequestDetailActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        getLeadsList();
+        getRequestDetail();
 
         radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -303,16 +303,16 @@ public class RequestDetailActivity extends AppCompatActivity {
     /**
      * Loads the request details for workId. When offline, the callback's alert is shown instead.
      */
-    public void getLeadsList() {
+    public void getRequestDetail() {
 
         if (SyndicateApplication.getInstance().isOnline()) {
-            new RequestDetailRequest(getApplicationContext()).getRequest(workId, onholdCallBack);
+            new RequestDetailRequest(getApplicationContext()).getRequest(workId, requestDetailCallBack);
         } else {
-            onholdCallBack.showAlertBox();
+            requestDetailCallBack.showAlertBox();
         }
     }
 
-    private final BaseCallBack<JSONObject> onholdCallBack = new BaseCallBack<JSONObject>(this) {
+    private final BaseCallBack<JSONObject> requestDetailCallBack = new BaseCallBack<JSONObject>(this) {
 
         @Override
         public void onDataReady(JSONObject data) {

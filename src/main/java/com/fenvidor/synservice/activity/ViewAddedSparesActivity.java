@@ -54,8 +54,8 @@ public class ViewAddedSparesActivity extends AppCompatActivity {
 
             if (spareDetailsList.size() > 0) {
 
-                SparesAddedRVAdapter leadsAdapter = new SparesAddedRVAdapter(this, spareDetailsList);
-                recyclerView.setAdapter(leadsAdapter);
+                SparesAddedRVAdapter sparesAdapter = new SparesAddedRVAdapter(this, spareDetailsList);
+                recyclerView.setAdapter(sparesAdapter);
 
             } else {
 

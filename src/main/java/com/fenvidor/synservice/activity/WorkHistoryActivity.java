@@ -56,14 +56,14 @@ public class WorkHistoryActivity extends AppCompatActivity{
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        getLeadsList();
+        getList();
     }
 
     /**
      * The spinner is shown first, so every later path must dismiss it: the offline branch here, or
      * the callback once data arrives.
      */
-    public void getLeadsList(){
+    public void getList(){
 
 
         progressdialog= new ProgressDialog(this);
@@ -81,8 +81,8 @@ public class WorkHistoryActivity extends AppCompatActivity{
 
 
         if(SyndicateApplication.getInstance().isOnline()) {
-            WorkHistoryRequest onholdRequest = new WorkHistoryRequest(getApplicationContext());
-            onholdRequest.getHistory(work.getId(), historycallBack);
+            WorkHistoryRequest historyRequest = new WorkHistoryRequest(getApplicationContext());
+            historyRequest.getHistory(work.getId(), historycallBack);
         }
         else{
             // When offline, no request is sent and the spinner is dismissed before the callback's
@@ -93,7 +93,7 @@ public class WorkHistoryActivity extends AppCompatActivity{
     }
 
     /**
-     * Created in the field initializer, so it already exists when onCreate calls getLeadsList; the
+     * Created in the field initializer, so it already exists when onCreate calls getList; the
      * activity is passed to BaseCallBack.
      */
     private  final BaseCallBack<JSONObject> historycallBack = new BaseCallBack<JSONObject>(this) {
@@ -111,8 +111,8 @@ public class WorkHistoryActivity extends AppCompatActivity{
             if (workHistoryListModel.getStatus().equals("1")){
                 if (workHistoryListModel.getHistory_engg_solutions() != null && workHistoryListModel.getHistory_engg_solutions().size() > 0) {
 
-                    WorkHistoryRVA onholdRVA = new WorkHistoryRVA(WorkHistoryActivity.this, workHistoryListModel.getHistory_engg_solutions());
-                    recyclerView.setAdapter(onholdRVA);
+                    WorkHistoryRVA historyRVA = new WorkHistoryRVA(WorkHistoryActivity.this, workHistoryListModel.getHistory_engg_solutions());
+                    recyclerView.setAdapter(historyRVA);
 
                 }
                 else

@@ -49,10 +49,10 @@ public class WorkListActivity extends AppCompatActivity{
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        getLeadsList();
+        getList();
     }
 
-    public void getLeadsList(){
+    public void getList(){
 
 
         // The login response is kept as JSON under "response"; fromPref.getEmp_id() below needs
@@ -73,7 +73,7 @@ public class WorkListActivity extends AppCompatActivity{
     }
 
     /**
-     * Created in the field initializer, so it already exists when onCreate calls getLeadsList; the
+     * Created in the field initializer, so it already exists when onCreate calls getList; the
      * activity is passed to BaseCallBack.
      */
     private final BaseCallBack<JSONObject> worksCallBack = new BaseCallBack<JSONObject>(this) {
@@ -88,8 +88,8 @@ public class WorkListActivity extends AppCompatActivity{
             if (workListModel.getStatus().equals("1")){
                 if (workListModel.getWorklist() != null && workListModel.getWorklist().size() > 0) {
 
-                    WorkListRVAdapter leadsAdapter = new WorkListRVAdapter(WorkListActivity.this, workListModel.getWorklist());
-                    recyclerView.setAdapter(leadsAdapter);
+                    WorkListRVAdapter worksAdapter = new WorkListRVAdapter(WorkListActivity.this, workListModel.getWorklist());
+                    recyclerView.setAdapter(worksAdapter);
 
                 }
                 else

@@ -55,14 +55,14 @@ public class WorkNotesActivity extends AppCompatActivity{
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        getLeadsList();
+        getList();
     }
 
     /**
      * The spinner is shown first, so every later path must dismiss it: the offline branch here, or
      * the callback once data arrives.
      */
-    public void getLeadsList(){
+    public void getList(){
 
 
         progressdialog= new ProgressDialog(this);
@@ -80,23 +80,23 @@ public class WorkNotesActivity extends AppCompatActivity{
 
 
         if(SyndicateApplication.getInstance().isOnline()) {
-            WorkNotesRequest onholdRequest = new WorkNotesRequest(getApplicationContext());
-            onholdRequest.getNotes(work.getId(), onholdCallBack);
+            WorkNotesRequest notesRequest = new WorkNotesRequest(getApplicationContext());
+            notesRequest.getNotes(work.getId(), notesCallBack);
         }
         else{
             // When offline, no request is sent and the spinner is dismissed before the callback's
             // alert is shown.
             progressdialog.dismiss();
-            onholdCallBack.showAlertBox();
+            notesCallBack.showAlertBox();
         }
 
     }
 
     /**
-     * Created in the field initializer, so it already exists when onCreate calls getLeadsList; the
+     * Created in the field initializer, so it already exists when onCreate calls getList; the
      * activity is passed to BaseCallBack.
      */
-    private  final BaseCallBack<JSONObject> onholdCallBack = new BaseCallBack<JSONObject>(this) {
+    private  final BaseCallBack<JSONObject> notesCallBack = new BaseCallBack<JSONObject>(this) {
 
         @Override
         public void onDataReady(JSONObject response) {
@@ -111,8 +111,8 @@ public class WorkNotesActivity extends AppCompatActivity{
             if (workNotesListModel.getStatus().equals("1")){
                 if (workNotesListModel.getHistory_engg_notes() != null && workNotesListModel.getHistory_engg_notes().size() > 0) {
 
-                    WorkNotesRVA onholdRVA = new WorkNotesRVA(WorkNotesActivity.this, workNotesListModel.getHistory_engg_notes());
-                    recyclerView.setAdapter(onholdRVA);
+                    WorkNotesRVA notesRVA = new WorkNotesRVA(WorkNotesActivity.this, workNotesListModel.getHistory_engg_notes());
+                    recyclerView.setAdapter(notesRVA);
 
                 }
                 else

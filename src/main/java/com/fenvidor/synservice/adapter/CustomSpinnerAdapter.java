@@ -17,21 +17,21 @@ import java.util.ArrayList;
  */
 public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 
-    private final Context activity;
-    private ArrayList<String> asr;
-    public CustomSpinnerAdapter(Context context,ArrayList<String> asr) {
-        this.asr=asr;
-        activity = context;
+    private final Context context;
+    private ArrayList<String> labels;
+    public CustomSpinnerAdapter(Context context,ArrayList<String> labels) {
+        this.labels=labels;
+        this.context = context;
     }
 
     public int getCount()
     {
-        return asr.size();
+        return labels.size();
     }
 
     public Object getItem(int i)
     {
-        return asr.get(i);
+        return labels.get(i);
     }
 
     public long getItemId(int i)
@@ -42,28 +42,28 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        TextView txt = new TextView(activity);
+        TextView txt = new TextView(context);
         txt.setPadding(10, 10, 10, 10);
         txt.setTextSize(18);
         txt.setGravity(Gravity.START);
-        txt.setText(asr.get(position));
+        txt.setText(labels.get(position));
         txt.setTextColor(Color.parseColor("#000000"));
         return txt;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup) {
-        TextView txt = new TextView(activity);
+        TextView txt = new TextView(context);
         txt.setGravity(Gravity.START);
         txt.setTextSize(18);
         // Position 0 is drawn grey with every hyphen removed, so "-A-B-" shows as "AB". The
         // drop-down still shows it unchanged in black.
         if(i == 0){
             txt.setTextColor(Color.parseColor("#797979"));
-            txt.setText(asr.get(i).replace("-","") );
+            txt.setText(labels.get(i).replace("-","") );
         }
         else {
             txt.setTextColor(Color.parseColor("#000000"));
-            txt.setText(asr.get(i));
+            txt.setText(labels.get(i));
         }
         return txt;
     }

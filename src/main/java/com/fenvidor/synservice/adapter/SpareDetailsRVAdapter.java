@@ -31,7 +31,7 @@ public class SpareDetailsRVAdapter extends RecyclerView.Adapter<SpareDetailsRVAd
      * Swaps the list reference without notifying; the caller must trigger a refresh before the
      * rows change.
      */
-    public void updateDelSched(List<SpareDetailModel> spareDetailModelList) {
+    public void updateList(List<SpareDetailModel> spareDetailModelList) {
         this.spareDetailModelList = spareDetailModelList;
     }
 

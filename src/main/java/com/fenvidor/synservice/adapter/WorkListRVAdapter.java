@@ -26,10 +26,10 @@ public class WorkListRVAdapter extends RecyclerView.Adapter<WorkListRVAdapter.Te
     /**
      * Replaced by the constructor argument; a null list leaves this null.
      */
-    List<Work> workssList= new ArrayList<>();
+    List<Work> worksList= new ArrayList<>();
     public WorkListRVAdapter(Context context,List<Work> worksList){
         this.context = context;
-        this.workssList=worksList;
+        this.worksList=worksList;
     }
     @NonNull
     @Override
@@ -40,7 +40,7 @@ public class WorkListRVAdapter extends RecyclerView.Adapter<WorkListRVAdapter.Te
     @Override
     public void onBindViewHolder(@NonNull TeamHolder holder, int position) {
         // Final so the click listener below can capture this row's Work.
-        final Work work=workssList.get(position);
+        final Work work=worksList.get(position);
         holder.request_id.setText(work.getRequest_id());
         holder.request_date.setText(work.getRequest_date());
         holder.company_name.setText(work.getCompany_name());
@@ -62,7 +62,7 @@ public class WorkListRVAdapter extends RecyclerView.Adapter<WorkListRVAdapter.Te
     }
     @Override
     public int getItemCount() {
-        return workssList.size();
+        return worksList.size();
     }
     public class TeamHolder extends RecyclerView.ViewHolder {
         public final View view;

@@ -124,7 +124,7 @@ public abstract class BaseRequest<T> {
     public void update(String url, final BaseCallBack<String> callBack, final Map<String,String>postParams){
         Log.d("url", url);
         if(SyndicateApplication.getInstance().isOnline()) {
-            Response.Listener<String> listener1 = new Response.Listener<String>() {
+            Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     Log.d("response", s);
@@ -143,7 +143,7 @@ public abstract class BaseRequest<T> {
                 }
             };
 
-            StringRequest request = new StringRequest(Request.Method.POST, url, listener1, errorListener){
+            StringRequest request = new StringRequest(Request.Method.POST, url, listener, errorListener){
                 @Override
                 protected Map<String, String> getParams(){
                     return postParams;
