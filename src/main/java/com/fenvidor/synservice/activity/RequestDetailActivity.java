@@ -65,6 +65,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -849,7 +850,7 @@ public class RequestDetailActivity extends AppCompatActivity {
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Only a 200 response returns the server body. Any other code returns a plain
                 // message string in its place, which showAlert shows as it is.
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                 } else {

@@ -68,7 +68,7 @@ public abstract class BaseRequest<T> {
             Log.d("geturl", url);
             GsonRequest<T> request = new GsonRequest<T>(Request.Method.GET, urlWithParam,
                     classType, Maps.<String, String>newHashMap(), params, listener, errorListener);
-            request.setRetryPolicy(new DefaultRetryPolicy(200000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(200000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             SyndicateApplication.getInstance().addToRequestQueue(request);
 
         } else {
@@ -114,7 +114,7 @@ public abstract class BaseRequest<T> {
                     return "application/json";
                 }
             };
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             SyndicateApplication.getInstance().addToRequestQueue(request);
         }else{
             callBack.showAlertBox();
@@ -150,7 +150,7 @@ public abstract class BaseRequest<T> {
                 }
 
             };
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             SyndicateApplication.getInstance().addToRequestQueue(request);
         }else{
             callBack.showAlertBox();
